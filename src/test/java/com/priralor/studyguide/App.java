@@ -17,7 +17,10 @@ public class App {
 	/** Opens the screen the manifest registers for the intent. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
-		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+		// As startActivity does, a content address is resolved to its type first.
+		Intent typed = new Intent(intent).setDataAndType(intent.getData(),
+				intent.resolveType(RuntimeEnvironment.getApplication()));
+		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(typed, 0);
 		assertNotNull("no screen for " + intent, info);
 		Class<T> screen = (Class<T>) Class.forName(info.activityInfo.name);
 		return Robolectric.buildActivity(screen, intent).setup().get();
