@@ -11,6 +11,8 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.Callable;
+
 /** Starts the app's screens the way Android does: each intent is resolved through the manifest. */
 public class App {
 
@@ -31,16 +33,23 @@ public class App {
 		return open(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg));
 	}
 
-	/** The next intent the app started, waiting for background threads for up to the given time. */
-	public static Intent nextStarted(long millis) throws InterruptedException {
+	/** Runs the main thread's tasks until the condition holds or the time is up; returns the condition. */
+	public static boolean waitFor(long millis, Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + millis;
-		Intent intent;
-		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null
-				&& System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
+		boolean holds;
+		while (!(holds = condition.call()) && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
-		return intent;
+		return holds;
+	}
+
+	/** The next intent the app started, waiting for background threads for up to the given time. */
+	public static Intent nextStarted(long millis) throws Exception {
+		Intent[] next = new Intent[1];
+		waitFor(millis, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return next[0];
 	}
 
 	/** Opens the screen the app starts next. */

@@ -39,10 +39,6 @@ public class DotScroller extends View {
 		invalidate();
 	}
 
-	public int getCurrent() {
-		return mCurrent;
-	}
-
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		setMeasuredDimension(mCount * SPACING, SPACING);
