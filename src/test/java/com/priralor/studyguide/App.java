@@ -10,11 +10,15 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Starts the app's screens the way Android does: each intent is resolved through the manifest. */
 public class App {
+	private static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
 
 	/** Opens the screen the manifest registers for the intent. */
 	@SuppressWarnings("unchecked")
@@ -25,7 +29,18 @@ public class App {
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(typed, 0);
 		assertNotNull("no screen for " + intent, info);
 		Class<T> screen = (Class<T>) Class.forName(info.activityInfo.name);
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		screens.put(controller.get(), controller);
+		return controller.get();
+	}
+
+	/** Turns the screen: as on rotation, the activity is destroyed and made again from its saved state. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T rotate(T screen) {
+		ActivityController<T> controller = (ActivityController<T>) screens.remove(screen);
+		controller.recreate();
+		screens.put(controller.get(), controller);
+		return controller.get();
 	}
 
 	public static <T extends Activity> T launch() throws ClassNotFoundException {

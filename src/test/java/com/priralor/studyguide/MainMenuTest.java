@@ -2,6 +2,7 @@ package com.priralor.studyguide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,11 @@ public class MainMenuTest {
 		assertNull(App.nextStarted(2000));
 		assertTrue(App.openNext() instanceof MainList);
 		assertTrue(System.currentTimeMillis() - start >= 3000);
+
+		// Turned before it hands over, the splash opens the menu once.
+		App.rotate(App.launch());
+		assertNotNull(App.nextStarted(5000));
+		assertNull(App.nextStarted(1000));
 	}
 
 	@Test

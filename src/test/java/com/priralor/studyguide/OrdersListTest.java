@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.ContentObserver;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.view.Menu;
 import android.view.View;
@@ -25,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersListTest {
@@ -97,5 +102,29 @@ public class OrdersListTest {
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		orders.onPrepareOptionsMenu(menu);
 		assertFalse(menu.findItem(OrdersList.MENU_ITEM_SUBMIT).isEnabled());
+
+		// Turned while the first order is deleted, the list still sends the one after it.
+		keep("Dan", "4 Elm St");
+		keep("Eve", "5 Elm St");
+		CountDownLatch deleting = new CountDownLatch(1), turned = new CountDownLatch(1);
+		app.getContentResolver().registerContentObserver(OrdersCollection.Orders.CONTENT_URI, true, new ContentObserver(null) {
+			@Override
+			public void onChange(boolean self) {
+				deleting.countDown();
+				try {
+					turned.await();
+				} catch (InterruptedException e) {
+				}
+			}
+		});
+		shadowOf(orders).clickMenuItem(OrdersList.MENU_ITEM_SUBMIT);
+		assertTrue(deleting.await(10, TimeUnit.SECONDS));
+		ListView turnedList = (ListView) App.rotate(orders).findViewById(android.R.id.list);
+		// Android closes a destroyed screen's managed cursors; Robolectric leaves that to the test.
+		shadowOf(orders).getManagedCursors().forEach(Cursor::close);
+		turned.countDown();
+		App.waitFor(10000, () -> turnedList.getAdapter().getCount() == 1);
+		assertEquals(1, turnedList.getAdapter().getCount());
+		assertTrue(row(turnedList, 0).startsWith("Ben Diaz"));
 	}
 }

@@ -64,7 +64,9 @@ public class PagesTest {
 				assertEquals(base + bfaPages[i] + ".html", view(MainMenuTest.tap(bfa, i + 1)).getIntent().getStringExtra("URL"));
 
 			Activity rcv = App.open(new Intent("com.priralor.intent.action.ABOUT_RCV"));
-			assertEquals(base + "about_rcv.html", view(MainMenuTest.tap(rcv, 1)).getIntent().getStringExtra("URL"));
+			Intent about = MainMenuTest.tap(rcv, 1);
+			assertEquals(((ListView) rcv.findViewById(android.R.id.list)).getAdapter().getItem(1), about.getStringExtra("TITLE"));
+			assertEquals(base + "about_rcv.html", view(about).getIntent().getStringExtra("URL"));
 			assertEquals(base + "rcv_faq.html", view(MainMenuTest.tap(rcv, 4)).getIntent().getStringExtra("URL"));
 			assertEquals("com.priralor.intent.action.ORDER", MainMenuTest.tap(rcv, 5).getAction());
 
@@ -93,12 +95,15 @@ public class PagesTest {
 	@Test
 	public void verseLookupShowsErrorForEmptyAnswerAndOnlinePagesGetNoStorage() throws Exception {
 		PageViewer viewer = view(MainMenuTest.tap(MainMenuTest.openMenu(), 2));
+		web(viewer).pushEntryToHistory(web(viewer).getLastLoadedUrl());
+		// Turned, the viewer shows the same page again, with its storage.
+		viewer = App.rotate(viewer);
 		assertTrue(web(viewer).getLastLoadedUrl().endsWith("/en/search.html"));
+		assertNotNull(web(viewer).getJavascriptInterface("FORM_STORAGE"));
 		WebView webView = (WebView) viewer.findViewById(R.id.viewport);
 		ShadowWebView web = web(viewer);
 
 		String chapter = "http://online.recoveryversion.org/txo/Gen.htm";
-		web.pushEntryToHistory(web.getLastLoadedUrl());
 		web.getWebViewClient().shouldOverrideUrlLoading(webView, chapter);
 		assertNull(web.getJavascriptInterface("FORM_STORAGE"));
 		web.pushEntryToHistory(chapter);
@@ -124,9 +129,9 @@ public class PagesTest {
 
 	@Test
 	public void sharedPageIsShortenedForMailOrPostedToFacebook() throws Exception {
-		Activity topics = App.open(new Intent("com.priralor.intent.action.TOPICAL_DIRECTORY"));
-		PageViewer viewer = view(MainMenuTest.tap(topics, 3));
-		String page = web(viewer).getLastLoadedUrl();
+		PageViewer viewer = view(MainMenuTest.tap(MainMenuTest.openMenu(), 2));
+		String page = "http://online.recoveryversion.org/txo/Gen.htm";
+		web(viewer).getWebViewClient().shouldOverrideUrlLoading((WebView) viewer.findViewById(R.id.viewport), page);
 
 		shadowOf(viewer).clickMenuItem(2);
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);

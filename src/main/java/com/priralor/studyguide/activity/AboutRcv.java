@@ -52,7 +52,7 @@ public class AboutRcv extends ListActivity {
 			intent = new Intent("com.priralor.intent.action.OPEN_PAGE");
 			intent.putExtra("URL", PageParam.getBaseUrl(AboutRcv.this)
 					+ "about_rcv.html");
-			intent.putExtra("TITLE", mMenus[position]);
+			intent.putExtra("TITLE", mMenus[position - 1]);
 			break;
 		case 2:
 			intent = new Intent("com.priralor.intent.action.BIBLE_FEATURES");

@@ -211,6 +211,7 @@ public class OrderForm extends Activity {
         	if(mSubmitOrderTask.getStatus() == AsyncTask.Status.RUNNING)
         	{
         		mSubmitOrderTask.cancel(false);
+        		mDialog.dismiss();
         	}
         }
     }

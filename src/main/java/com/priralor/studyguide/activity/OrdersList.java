@@ -216,8 +216,8 @@ public class OrdersList extends ListActivity {
     	{
     		case MENU_ITEM_SUBMIT:
     			// Reads every stored order with the full projection, unordered, through a new
-    			// managed cursor each time.
-    			Cursor cursor = managedQuery(OrdersCollection.Orders.CONTENT_URI, ORDER_PROJECTION, null, null, null);
+    			// cursor each time. The task closes it, so it outlives this screen.
+    			Cursor cursor = getContentResolver().query(OrdersCollection.Orders.CONTENT_URI, ORDER_PROJECTION, null, null, null);
     			mTask = new SubmitMultipleOrdersTask().execute(cursor);
     			break;
     	}
@@ -236,6 +236,7 @@ public class OrdersList extends ListActivity {
         		// doInBackground never checks isCancelled, so the loop still runs to the end;
         		// cancelling only skips onPostExecute.
         		mTask.cancel(false);
+        		mDialog.dismiss();
         	}
         }
     }
@@ -412,6 +413,7 @@ public class OrdersList extends ListActivity {
 	           }
 	           while (params[0].moveToNext());
 	         }
+			params[0].close();
 			
 			return orderSuccesful;
 		}

@@ -151,6 +151,7 @@ public class PageViewer extends Activity {
 		if (savedInstanceState != null) {
 			// Load previous states
 			mWebView.restoreState(savedInstanceState);
+			updateFormStorage(mWebView.getUrl());
 		} else {
 			// initial load
 			goToHome();
@@ -250,6 +251,9 @@ public class PageViewer extends Activity {
 			if (url.startsWith("http://online.recoveryversion.org")) {
 				share_menu.setVisible(true);
 			}
+			else if (!mIsInternet) {
+				share_menu.setVisible(false);
+			}
 		} else {
 			share_menu.setVisible(false);
 		}
@@ -306,6 +310,6 @@ public class PageViewer extends Activity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// Intentionally saves no state.
+		mWebView.saveState(outState);
 	}
 }

@@ -10,6 +10,7 @@ import com.priralor.studyguide.util.AppLocale;
 
 public class SplashScreen extends Activity {
 	protected boolean mActive = true;
+	protected volatile boolean mDestroyed = false;
 	protected int mSplashTime = 3000;
 
 	@Override
@@ -34,8 +35,11 @@ public class SplashScreen extends Activity {
 				} catch (InterruptedException e) {
 					// do nothing
 				} finally {
-					finish();
-					startActivity(new Intent("com.priralor.intent.action.MAIN_MENU"));
+					// A splash destroyed by a turn or by back opens no menu; after a turn, the new one does.
+					if (!mDestroyed) {
+						finish();
+						startActivity(new Intent("com.priralor.intent.action.MAIN_MENU"));
+					}
 					mActive = false;
 				}
 			}
@@ -43,6 +47,12 @@ public class SplashScreen extends Activity {
 
 		splashTread.start();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		mDestroyed = true;
+		super.onDestroy();
 	}
 
 	@Override
