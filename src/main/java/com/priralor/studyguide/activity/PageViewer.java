@@ -281,11 +281,11 @@ public class PageViewer extends Activity {
 		}
 	}
 
-	private Boolean isLocalPage(String url) {
+	private boolean isLocalPage(String url) {
 		if (url != null)
-			return url.startsWith("file") ? Boolean.valueOf(true) : Boolean.valueOf(false);
+			return url.startsWith("file");
 		else
-			return Boolean.valueOf(true);
+			return true;
 	}
 
 	@Override
