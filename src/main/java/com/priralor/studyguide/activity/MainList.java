@@ -238,7 +238,7 @@ public class MainList extends ListActivity {
     
     public void firstRunPreferences() {
         mPrefs = getApplicationContext().getSharedPreferences(
-                "whatsnew_pref", 0);
+                "whatsnew_pref", MODE_PRIVATE);
     }
 
     /**
