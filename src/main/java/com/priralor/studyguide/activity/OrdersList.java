@@ -313,11 +313,11 @@ public class OrdersList extends ListActivity {
      */
     public void deleteOrder(long id) {
         // Constructs a select by id URI
-        Uri noteUri = ContentUris.withAppendedId(getIntent().getData(), id);
+        Uri orderUri = ContentUris.withAppendedId(getIntent().getData(), id);
 
         // Deletes the order from the provider
         getContentResolver().delete(
-                noteUri,  // The URI pointing to the record to delete
+                orderUri,  // The URI pointing to the record to delete
                 null,   // no where clause
                 null    // no where arguments
         );
