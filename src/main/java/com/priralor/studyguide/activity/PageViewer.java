@@ -57,8 +57,7 @@ public class PageViewer extends Activity {
 		public boolean getItem(String key)
 		{
 			SharedPreferences formData = getSharedPreferences(TOPICAL_DATA_NAME,  Context.MODE_PRIVATE);
-			boolean itemValue = formData.getBoolean(key, false);
-			return itemValue;
+			return formData.getBoolean(key, false);
 		}
 
 	}
@@ -182,9 +181,8 @@ public class PageViewer extends Activity {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 
-							final String url;
 							final String caption = mWebView.getTitle();
-							url = mWebView.getUrl();
+							final String url = mWebView.getUrl();
 							if (which == 0) {
 								mFbHelper.publishVerseRefToWall(caption, url);
 							} else {
